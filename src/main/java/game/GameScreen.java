@@ -12,7 +12,7 @@ class GameScreen extends GameCanvas implements Runnable {
 
     public static final int SCREENHEIGHT = 220;
     public static final int SCREENWIDTH = 176;
-    int splash = 20;
+    volatile int splash = 20;
     boolean vibrate = true;
     Menu menu = null;
     Play play = null;
@@ -116,8 +116,8 @@ class GameScreen extends GameCanvas implements Runnable {
             }
         } else //choix de langue fini
         {
-            // splash only counts down here, once per paint; run() builds the menu when it reaches
-            // 1.
+            // splash only counts down here, once per paint; run() builds the menu once it is at 1
+            // or below, as two paints may pass between its checks.
             if (splash > 0) {
                 splash--;
                 g.setClip(0, 0, SCREENWIDTH, SCREENHEIGHT);
@@ -181,6 +181,7 @@ class GameScreen extends GameCanvas implements Runnable {
                 }
             }
             if (mu.menu_left||mu.key_num[5]) { //OK
+                mu.resetKeys();
                 bChooseLang = false;
                 I2Flags = null;
 
@@ -199,7 +200,7 @@ class GameScreen extends GameCanvas implements Runnable {
         while (!bDone) {
             // The splash image is released before the menu is built so both are not in memory
             // together.
-            if (splash == 1) {
+            if (splash <= 1 && menu == null) {
                 I2Back = null;
                 System.gc();
 

@@ -139,14 +139,15 @@ public class GameTest {
     @Test
     public void everyLanguageLoadsItsBlocksAndPrintedTexts() {
         int[] printed = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 19, 22, 23};
+        MultiOutPut mu = new MultiOutPut(0);
         for (String lang : new String[]{"fr", "de", "en", "es", "it", "pt"}) {
-            screen.mu.loadTradManually(lang);
+            mu.loadTradManually(lang);
             for (int b = 0; b < 3; b++) {
-                assertTrue(lang, screen.mu.iTextFirst[b] <= screen.mu.iTextLast[b]);
-                assertEquals(lang, "*", screen.mu.sTrad[screen.mu.iTextLast[b] + 1]);
+                assertTrue(lang, mu.iTextFirst[b] <= mu.iTextLast[b]);
+                assertEquals(lang, "*", mu.sTrad[mu.iTextLast[b] + 1]);
             }
             for (int id : printed) {
-                assertTrue(lang + " " + id, screen.mu.sTrad[id].length() > 0);
+                assertTrue(lang + " " + id, mu.sTrad[id].length() > 0);
             }
         }
     }
@@ -167,24 +168,23 @@ public class GameTest {
 
     @Test
     public void movesTowardsTheEdgeLeaveTheBoard() {
-        toMenu(2);
-        Play play = new Play(0, screen.mu, 145, 41, 175, 110, 154, 140);
+        MultiOutPut mu = new MultiOutPut(0);
+        Play play = new Play(0, mu, 145, 41, 175, 110, 154, 140);
         int[] board = {1, 0, 2, 3, 4, 5, 6, 7, 8};
         play.board = board.clone();
         play.iHole = 8;
-        screen.mu.up = true;
+        mu.up = true;
         assertEquals(0, play.run());
-        screen.mu.key_num[4] = true;
+        mu.key_num[4] = true;
         assertEquals(0, play.run());
         assertArrayEquals(board, play.board);
-        screen.mu.menu_right = true;
+        mu.menu_right = true;
         assertEquals(-1, play.run());
     }
 
     @Test
     public void startedLevelIsNeverSolved() {
-        toMenu(2);
-        Play play = new Play(0, screen.mu, 145, 41, 175, 110, 154, 140);
+        Play play = new Play(0, new MultiOutPut(0), 145, 41, 175, 110, 154, 140);
         for (int level = 0; level < 200; level++) {
             play.startLevel(level % 12);
             assertNotEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8]", java.util.Arrays.toString(play.board));

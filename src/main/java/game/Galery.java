@@ -47,6 +47,8 @@ public class Galery {
         frames++;
         back.draw(g, 0, 0);
 
+        // run() may release the image while this paints, so it is read once.
+        Image2 I2Image = this.I2Image;
         if (I2Image != null) {
             I2Image.draw(g, xtopleft, GameScreen.SCREENHEIGHT - iPos);
         }

@@ -68,6 +68,13 @@ class GameScreen extends GameCanvas implements Runnable {
     }
 
     public void paint(Graphics g) {
+        // run() nulls these fields while the host may be painting, so each is read once.
+        Image2 I2Flags = this.I2Flags, I2Back = this.I2Back;
+        Menu menu = this.menu;
+        Play play = this.play;
+        Help help = this.help;
+        Credits credits = this.credits;
+        Galery galery = this.galery;
         if (bDrawWap) {
             Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
             g.setFont(f);

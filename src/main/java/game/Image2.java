@@ -19,10 +19,10 @@ public class Image2 {
     int deltax = 0, deltay = 0;
     private String name;
 
-    public Image2(String anom, int n_x, int n_y, boolean load) {
+    public Image2(String name_, int n_x, int n_y, boolean load) {
         SCREENWIDTH = GameScreen.SCREENWIDTH;
         SCREENHEIGHT = GameScreen.SCREENHEIGHT;
-        name = anom;
+        name = name_;
         px = n_x;
         py = n_y;
         im = null;
@@ -38,7 +38,8 @@ public class Image2 {
         loaded = false;
     }
 
-    // position flags: 0x20 bottom, 8 right, 2 horizontal centre, 1 vertical centre
+    // position flags: Graphics.BOTTOM, Graphics.RIGHT, 2 horizontal centre, 1 vertical centre (the
+    // reverse of Graphics.HCENTER 1 and Graphics.VCENTER 2)
     public void draw(Graphics g, int x, int y, int position) {
         // After a failed load nothing is drawn, and the next draw tries loading again.
         if (!loaded) {
@@ -48,10 +49,10 @@ public class Image2 {
             int xx = 0, yy = 0;
             // Later flags win: horizontal centre overrides right, vertical centre overrides
             // bottom.
-            if ((0x20 & position) != 0) {
+            if ((Graphics.BOTTOM & position) != 0) {
                 yy = SCREENHEIGHT - dy;
             }
-            if ((8 & position) != 0) {
+            if ((Graphics.RIGHT & position) != 0) {
                 xx = SCREENWIDTH - dx;
             }
             if ((2 & position) != 0) {
@@ -186,7 +187,7 @@ public class Image2 {
                 X = SCREENWIDTH - mx;
             }
             if (my + Y > SCREENHEIGHT) {
-                Y = SCREENHEIGHT - my;;
+                Y = SCREENHEIGHT - my;
             }
 
 
@@ -205,10 +206,10 @@ public class Image2 {
         }
         if (loaded) {
             int x2 = 0, y2 = 0;
-            if ((0x20 & position) != 0) {
+            if ((Graphics.BOTTOM & position) != 0) {
                 y2 = SCREENHEIGHT - dy;
             }
-            if ((8 & position) != 0) {
+            if ((Graphics.RIGHT & position) != 0) {
                 x2 = SCREENWIDTH - dx;
             }
             if ((2 & position) != 0) {
@@ -228,12 +229,10 @@ public class Image2 {
     public boolean load() {
         try {
             im = Image.createImage(name);
-            {
-                wi = im.getWidth();
-                he = im.getHeight();
-                dx = wi / px;
-                dy = he / py;
-            }
+            wi = im.getWidth();
+            he = im.getHeight();
+            dx = wi / px;
+            dy = he / py;
             loaded = true;
 
         } catch (Exception e) {

@@ -103,16 +103,16 @@ public class MultiOutPut {
     }
 
     /**
-     * Draws text iText offset by x, y from where position puts it, with Image2's flags: 0x20
-     * bottom, 8 right, 2 horizontal centre, 1 vertical centre.
+     * Draws text iText offset by x, y from where position puts it, with Image2's flags:
+     * Graphics.BOTTOM, Graphics.RIGHT, 2 horizontal centre, 1 vertical centre.
      */
     public void print(Graphics g, int x, int y, int iText, int position) {
         String s = sTrad[iText];
         int xx = 0, yy = 0;
-        if ((0x20 & position) != 0) {
+        if ((Graphics.BOTTOM & position) != 0) {
             yy = GameScreen.SCREENHEIGHT - font.getHeight();
         }
-        if ((8 & position) != 0) {
+        if ((Graphics.RIGHT & position) != 0) {
             xx = GameScreen.SCREENWIDTH - font.stringWidth(s);
         }
         if ((2 & position) != 0) {

@@ -35,7 +35,7 @@ public class Credits {
 
             // Each line starts one screen height down and rises with iPos; with iCharSizeY 12, the
             // third line sits at 220 + 24 - iPos.
-            int iY = (GameScreen.SCREENHEIGHT) + ((iL - mu.iTextFirst[0]) * mu.iCharSizeY[0]) - iPos;
+            int iY = GameScreen.SCREENHEIGHT + ((iL - mu.iTextFirst[0]) * mu.iCharSizeY[0]) - iPos;
 
 
             // A line still above this cutoff keeps the roll going; once none is, bOutofscreen
@@ -44,7 +44,7 @@ public class Credits {
                 bOutofscreen = false;
                 if (iY <= GameScreen.SCREENHEIGHT) {
                     // 2 = horizontally centred
-                    mu.print(g, 0, (iY), (iL), 2);
+                    mu.print(g, 0, iY, iL, 2);
                 }
 
             }

@@ -43,9 +43,8 @@ class GameScreen extends GameCanvas implements Runnable {
      * Record slot 1 holds the completed level count, clamped to 0..10 for Galery.
      */
     int getLevelsCompleted() {
-        int r = 0;
         hiscore recset = new hiscore();
-        r = recset.iInts[1];
+        int r = recset.iInts[1];
         if (r > 10) {
             r = 10;
         }
@@ -354,13 +353,11 @@ class GameScreen extends GameCanvas implements Runnable {
      */
     void setLevelsCompleted(int completed) {
         hiscore recset = new hiscore();
-        {
-            if (recset.iInts[1] < completed) {
-                recset.saveInt(1, completed);
-            }
-
-            recset.closeRecStore();
+        if (recset.iInts[1] < completed) {
+            recset.saveInt(1, completed);
         }
+
+        recset.closeRecStore();
         recset = null;
         System.gc();
 

@@ -35,7 +35,7 @@ public class Help {
 
             // Each line starts one screen height down and rises with iPos; with iCharSizeY 12, the
             // third line sits at 220 + 24 - iPos.
-            int iY = (GameScreen.SCREENHEIGHT) + ((iL - mu.iTextFirst[1]) * mu.iCharSizeY[0]) - iPos;
+            int iY = GameScreen.SCREENHEIGHT + ((iL - mu.iTextFirst[1]) * mu.iCharSizeY[0]) - iPos;
 
 
             // A line still above this cutoff keeps the text going; once none is, bOutofscreen
@@ -44,7 +44,7 @@ public class Help {
                 bOutofscreen = false;
                 if (iY <= GameScreen.SCREENHEIGHT) {
                     // 2 = horizontally centred
-                    mu.print(g, 0, (iY), (iL), 2);
+                    mu.print(g, 0, iY, iL, 2);
                 }
 
             }
@@ -57,7 +57,7 @@ public class Help {
             mu.resetKeys();
             return 1;
         }
-        iPos +=SPEED;
+        iPos += SPEED;
         return 0;
     }
 }

@@ -39,7 +39,6 @@ public class Menu {
         }
 
         Y = (SCREENHEIGHT - y - SCREENHEIGHT / 5) / (iNofMenu - 1);
-        int iTokenMenu = 0;
         for (int j = 0; j < 6; j++) {
             // When entry 2 is hidden, j skips it so the remaining entries keep their text ids 3 +
             // j.
@@ -66,7 +65,6 @@ public class Menu {
                 I2Curseur_R.drawFrame(g, -2, y - (I2Curseur_R.dy >> 1), 2 - (frames >> 2) % 3, Graphics.RIGHT);
             }
             y += Y;
-            iTokenMenu++;
         }
 
         mu.print(g, 1, -1, 0, Graphics.BOTTOM);

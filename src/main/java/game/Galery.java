@@ -21,13 +21,13 @@ public class Galery {
     int menu_choose = 0;
     int iImage = 0, iDNext = 0;
 
-    public Galery(int level, MultiOutPut mu_, int x, int y) {
+    public Galery(int levelsCompleted, MultiOutPut mu_, int x, int y) {
         mu = mu_;
         // Capped at NOFIMAGES, so the file index iImage + 1 stays within 1..10.
-        if (level > NOFIMAGES) {
-            level = NOFIMAGES;
+        if (levelsCompleted > NOFIMAGES) {
+            levelsCompleted = NOFIMAGES;
         }
-        levelsDone = level;
+        levelsDone = levelsCompleted;
 
 
         xtopleft = x;

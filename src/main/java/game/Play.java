@@ -18,17 +18,18 @@ public class Play {
     int[] board = new int[SIZE * SIZE];
     int iHole;
     boolean bSolved;
-    int x1, y1, x2, y2, x3, y3;
+    int gaugeLeft, gaugeTop, gaugeRight, gaugeBottom, levelX, levelY;
     private Random random = new Random();
 
-    public Play(int level, MultiOutPut mu_, int x1_, int y1_, int x2_, int y2_, int x3_, int y3_) {
+    public Play(int level, MultiOutPut mu_, int gaugeLeft_, int gaugeTop_, int gaugeRight_,
+                int gaugeBottom_, int levelX_, int levelY_) {
         mu = mu_;
-        x1 = x1_;
-        y1 = y1_;
-        x2 = x2_;
-        y2 = y2_;
-        x3 = x3_;
-        y3 = y3_;
+        gaugeLeft = gaugeLeft_;
+        gaugeTop = gaugeTop_;
+        gaugeRight = gaugeRight_;
+        gaugeBottom = gaugeBottom_;
+        levelX = levelX_;
+        levelY = levelY_;
         startLevel(level);
     }
 
@@ -91,7 +92,7 @@ public class Play {
         // startLevel may release the picture while this paints.
         Image2 picture = I2Picture;
         if (picture != null && picture.loaded) {
-            int bx = (x1 - picture.wi) / 2, by = (GameScreen.SCREENHEIGHT - picture.he) / 2;
+            int bx = (gaugeLeft - picture.wi) / 2, by = (GameScreen.SCREENHEIGHT - picture.he) / 2;
             for (int i = 0; i < board.length; i++) {
                 // Once solved the hole's tile shows too, completing the picture.
                 if (board[i] != HOLE || bSolved) {
@@ -101,10 +102,10 @@ public class Play {
         }
         g.setClip(0, 0, GameScreen.SCREENWIDTH, GameScreen.SCREENHEIGHT);
         g.setColor(0, 0, 0);
-        g.drawRect(x1, y1, x2 - x1, y2 - y1);
-        int filled = (y2 - y1) * tilesInPlace() / board.length;
-        g.fillRect(x1, y2 - filled, x2 - x1, filled);
-        g.drawString(String.valueOf(iLevel + 1), x3, y3, Graphics.TOP | Graphics.LEFT);
+        g.drawRect(gaugeLeft, gaugeTop, gaugeRight - gaugeLeft, gaugeBottom - gaugeTop);
+        int filled = (gaugeBottom - gaugeTop) * tilesInPlace() / board.length;
+        g.fillRect(gaugeLeft, gaugeBottom - filled, gaugeRight - gaugeLeft, filled);
+        g.drawString(String.valueOf(iLevel + 1), levelX, levelY, Graphics.TOP | Graphics.LEFT);
         mu.print(g, -1, -1, 2, Graphics.BOTTOM | Graphics.RIGHT);
         if (bSolved) {
             mu.print(g, 0, 0, 11, 3);
